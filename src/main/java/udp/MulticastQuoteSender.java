@@ -2,6 +2,7 @@ package udp;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 
@@ -26,7 +27,7 @@ public class MulticastQuoteSender {
         socket.setTimeToLive(0);
         System.out.println("Default TTL = " + socket.getTimeToLive());
 
-        in = new BufferedReader(new FileReader("/Users/someuser/Desktop/input.txt"));
+        in = new BufferedReader(new FileReader(args.length > 0 ? args[0] : "/Users/someuser/Desktop/input.txt"));
 
         String groupName="224.0.0.1";
         String quote = null;
@@ -47,6 +48,8 @@ public class MulticastQuoteSender {
 
             InetAddress group = null;
             int i =4446;
+            group = InetAddress.getByName(groupName);
+            socket.send(new DatagramPacket(buf, buf.length, group, i));
         }
         socket.close();
     }
