@@ -47,9 +47,9 @@ public class MulticastQuoteSender {
             }
 
             InetAddress group = null;
-            int i =4446;
+            int port =4446;
             group = InetAddress.getByName(groupName);
-            socket.send(new DatagramPacket(buf, buf.length, group, i));
+            socket.send(new DatagramPacket(buf, buf.length, group, port));
         }
         socket.close();
     }
