@@ -34,7 +34,7 @@ public class MulticastQuoteSender {
 
         boolean moreQuotes = true;
         while (moreQuotes) {
-            Thread.currentThread().sleep(1000);
+            Thread.sleep(1000);
             byte[] buf = new byte[256];
             quote = in.readLine();
             // A null line means end of file; this pass still finishes with the farewell text, then
