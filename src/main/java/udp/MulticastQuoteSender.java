@@ -46,9 +46,8 @@ public class MulticastQuoteSender {
                 buf = quote.getBytes();
             }
 
-            InetAddress group = null;
+            InetAddress group = InetAddress.getByName(groupName);
             int port =4446;
-            group = InetAddress.getByName(groupName);
             socket.send(new DatagramPacket(buf, buf.length, group, port));
         }
         socket.close();
